@@ -151,6 +151,8 @@ public class ParodyTextEditor extends JFrame {
         }
 
         ParodyTextEditor te = new ParodyTextEditor(path);
+        // zavreni okna (po ulozeni souboru) ukonci program
+        te.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         te.pack();
 
         if (te.getExtendedState() != Frame.MAXIMIZED_BOTH) {

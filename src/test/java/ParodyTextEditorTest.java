@@ -1,0 +1,100 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Frame;
+import java.awt.event.WindowEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import javax.swing.JFrame;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ParodyTextEditorTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /* Spusti main a vrati okno, ktere otevrel. */
+    private static ParodyTextEditor runMain(String... args) {
+        ParodyTextEditor.main(args);
+        for (Frame f : Frame.getFrames()) {
+            if (f instanceof ParodyTextEditor && f.isVisible()) {
+                return (ParodyTextEditor) f;
+            }
+        }
+        throw new AssertionError("main opened no window");
+    }
+
+    private static void close(ParodyTextEditor te) {
+        te.dispatchEvent(new WindowEvent(te, WindowEvent.WINDOW_CLOSING));
+        te.dispose();
+    }
+
+    @Test
+    public void mainOpensFileNamedByFirstArgumentAndExitsOnClose() throws Exception {
+        File file = tmp.newFile("a.txt");
+        Files.writeString(file.toPath(), "one\ntwo");
+        ParodyTextEditor te = runMain(file.getPath(), "ignored");
+        try {
+            assertEquals("one\ntwo\n", te.tp.getText());
+            assertEquals(JFrame.EXIT_ON_CLOSE, te.getDefaultCloseOperation());
+        } finally {
+            te.dispose();
+        }
+    }
+
+    @Test
+    public void mainWithoutArgumentEditsTestTxtInHome() throws Exception {
+        String home = System.getProperty("user.home");
+        Files.writeString(tmp.getRoot().toPath().resolve("test.txt"), "home");
+        System.setProperty("user.home", tmp.getRoot().getPath());
+        ParodyTextEditor te = null;
+        try {
+            te = runMain();
+            assertEquals("home\n", te.tp.getText());
+        } finally {
+            System.setProperty("user.home", home);
+            if (te != null) {
+                te.dispose();
+            }
+        }
+    }
+
+    @Test
+    public void closingSavesPaneText() throws Exception {
+        File file = tmp.newFile("b.txt");
+        Files.writeString(file.toPath(), "old");
+        ParodyTextEditor te = new ParodyTextEditor(file.getPath());
+        te.tp.setText("new\r\ntext");
+        close(te);
+        assertEquals("new\ntext\n", Files.readString(file.toPath()));
+    }
+
+    @Test
+    public void missingFileOpensEmptyAndIsCreatedOnClose() throws Exception {
+        File file = new File(tmp.getRoot(), "missing.txt");
+        ParodyTextEditor te = new ParodyTextEditor(file.getPath());
+        assertEquals("", te.tp.getText());
+        te.tp.setText("typed");
+        close(te);
+        assertEquals("typed\n", Files.readString(file.toPath()));
+    }
+
+    @Test
+    public void unwritableFileReportsError() throws Exception {
+        PrintStream err = System.err;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(out, true));
+        try {
+            close(new ParodyTextEditor(tmp.newFolder("dir").getPath()));
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(out.toString().contains("Do souboru se nepovedlo zapsat."));
+    }
+}
