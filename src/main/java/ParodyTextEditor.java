@@ -4,11 +4,13 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.StringReader;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTextPane;
 
 /**
@@ -21,6 +23,9 @@ public class ParodyTextEditor extends JFrame {
     /* Nazev editovaneho souboru */
     private String fileName;
 
+    /* Soubor existuje, ale nepodarilo se jej precist, proto se neprepisuje. */
+    private boolean unreadable;
+
     /* 
      *-------------------------------------------------------------------------
      */
@@ -31,7 +36,12 @@ public class ParodyTextEditor extends JFrame {
 
         public void windowClosing(WindowEvent e) {
             // Runs on every close request, overwriting the file with the pane text each time.
-            saveFile();
+            // Kdyz se zapis nepovede, okno se zavre jen se souhlasem uzivatele.
+            if (saveFile() || JOptionPane.showConfirmDialog(ParodyTextEditor.this,
+                    "Do souboru se nepovedlo zapsat. Zavrit bez ulozeni?", fileName,
+                    JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
+                dispose();
+            }
         }
     }
     ;
@@ -49,6 +59,8 @@ public class ParodyTextEditor extends JFrame {
 
         setContentPane(tp);
 
+        // okno zavre (a tim ukonci program) az adapter, kdyz je obsah ulozen
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         // registrace adapteru pro obsluhou udalosti uzavreni frame
         addWindowListener(new WindowAdapterSave());
 
@@ -88,8 +100,9 @@ public class ParodyTextEditor extends JFrame {
             // vlozeni obsahu do komponenty
             tp.setText(sb.toString());
         } catch (Exception e) {
-            // A missing or unreadable file is only reported here; the pane stays empty and closing
-            // the window later creates the file.
+            // A missing file is only reported here; the pane stays empty and closing the window
+            // later creates the file. An existing file that could not be read is not saved over.
+            unreadable = new File(fileName).exists();
             e.printStackTrace();
         }
 
@@ -99,12 +112,19 @@ public class ParodyTextEditor extends JFrame {
      *
      * Metoda, ktera ulozi obsah komponenty do souboru. Tato
      * metoda je zavolana vzdy pri zavirani okna.
+     *
+     * @return true, pokud se obsah ulozil
      */
-    public void saveFile() {
+    public boolean saveFile() {
 
         BufferedWriter writer;
         BufferedReader reader;
         String line;
+
+        // soubor, ktery se nepodarilo precist, se neprepise
+        if (unreadable) {
+            return false;
+        }
 
         //otevreni streamu pro cteni 
         reader = new BufferedReader(new StringReader(tp.getText()));
@@ -125,11 +145,14 @@ public class ParodyTextEditor extends JFrame {
             }
             writer.flush();
             writer.close();
+            return true;
 
         } catch (Exception e) {
 
-            // On any failure only this message is printed and the pane keeps its text.
+            // On any failure this message is printed, the pane keeps its text and the window asks
+            // before closing.
             System.err.println("Do souboru se nepovedlo zapsat.");
+            return false;
         }
 
     }
@@ -151,8 +174,6 @@ public class ParodyTextEditor extends JFrame {
         }
 
         ParodyTextEditor te = new ParodyTextEditor(path);
-        // zavreni okna (po ulozeni souboru) ukonci program
-        te.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         te.pack();
 
         if (te.getExtendedState() != Frame.MAXIMIZED_BOTH) {

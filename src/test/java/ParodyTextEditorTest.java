@@ -1,15 +1,21 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 
-import javax.swing.JFrame;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -32,7 +38,24 @@ public class ParodyTextEditorTest {
 
     private static void close(ParodyTextEditor te) {
         te.dispatchEvent(new WindowEvent(te, WindowEvent.WINDOW_CLOSING));
-        te.dispose();
+    }
+
+    /* Zavre okno v EDT a na dotaz, ktery se objevi po chybe zapisu, odpovi answer. */
+    private static void closeAnswering(ParodyTextEditor te, int answer) throws Exception {
+        EventQueue.invokeLater(() -> close(te));
+        JOptionPane pane = null;
+        for (int i = 0; pane == null && i < 100; i++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing()) {
+                    pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                }
+            }
+        }
+        assertNotNull("no question shown", pane);
+        JOptionPane shown = pane;
+        EventQueue.invokeAndWait(() -> shown.setValue(answer));
+        EventQueue.invokeAndWait(() -> { });
     }
 
     @Test
@@ -42,10 +65,11 @@ public class ParodyTextEditorTest {
         ParodyTextEditor te = runMain(file.getPath(), "ignored");
         try {
             assertEquals("one\ntwo\n", te.tp.getText());
-            assertEquals(JFrame.EXIT_ON_CLOSE, te.getDefaultCloseOperation());
         } finally {
-            te.dispose();
+            close(te);
         }
+        // po ulozeni je okno zruseno, takze program skonci
+        assertFalse(te.isDisplayable());
     }
 
     @Test
@@ -86,15 +110,31 @@ public class ParodyTextEditorTest {
     }
 
     @Test
-    public void unwritableFileReportsError() throws Exception {
+    public void existingUnreadableFileIsNotSavedOver() throws Exception {
+        File file = tmp.newFile("c.txt");
+        Files.writeString(file.toPath(), "keep");
+        file.setReadable(false);
+        Assume.assumeFalse("root reads any file", file.canRead());
+        closeAnswering(new ParodyTextEditor(file.getPath()), JOptionPane.YES_OPTION);
+        file.setReadable(true);
+        assertEquals("keep", Files.readString(file.toPath()));
+    }
+
+    @Test
+    public void unwritableFileReportsErrorAndClosesOnlyWhenUserAgrees() throws Exception {
+        ParodyTextEditor te = new ParodyTextEditor(new File(tmp.getRoot(), "no/such.txt").getPath());
+        te.pack();
         PrintStream err = System.err;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setErr(new PrintStream(out, true));
         try {
-            close(new ParodyTextEditor(tmp.newFolder("dir").getPath()));
+            closeAnswering(te, JOptionPane.NO_OPTION);
         } finally {
             System.setErr(err);
         }
         assertTrue(out.toString().contains("Do souboru se nepovedlo zapsat."));
+        assertTrue(te.isDisplayable());
+        closeAnswering(te, JOptionPane.YES_OPTION);
+        assertFalse(te.isDisplayable());
     }
 }
