@@ -44,7 +44,7 @@ public class ParodyTextEditor extends JFrame {
             }
         }
     }
-    ;
+
     /* Komponanta pro editaci obsahu dokumentu. */
     JTextPane tp;
 
