@@ -35,7 +35,7 @@ public class ParodyTextEditor extends JFrame {
     private class WindowAdapterSave extends WindowAdapter {
 
         public void windowClosing(WindowEvent e) {
-            // Runs on every close request, overwriting the file with the pane text each time.
+            // Runs on every close request and writes the pane text to the file each time it can.
             // Kdyz se zapis nepovede, okno se zavre jen se souhlasem uzivatele.
             if (saveFile() || JOptionPane.showConfirmDialog(ParodyTextEditor.this,
                     "Do souboru se nepovedlo zapsat. Zavrit bez ulozeni?", fileName,
